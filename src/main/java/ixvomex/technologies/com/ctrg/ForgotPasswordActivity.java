@@ -115,7 +115,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
     public void SMSservice(final String sendotp, String phoneno) {
 
-        String url = "http://bulksms.aits.ooo/api/sendhttp.php?authkey=YOUR_AUTH_KEY&mobiles="+Uri.encode(phoneno) + "&message="+ sendotp + "is your one time password&sender=APPSND&route=8";
+        String url = "http://bulksms.aits.ooo/api/sendhttp.php?authkey=YOUR_AUTH_KEY&mobiles="+Uri.encode(phoneno) + "&message="+ Uri.encode(sendotp + "is your one time password") + "&sender=APPSND&route=8";
         final StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

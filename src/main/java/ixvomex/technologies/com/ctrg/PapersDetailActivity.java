@@ -53,7 +53,7 @@ public class PapersDetailActivity extends AppCompatActivity {
         showMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(PapersDetailActivity.this,SchedulesActivity.class).putExtra("PDFID",PdfFile));
+                startActivity(new Intent(PapersDetailActivity.this,SchedulesActivity.class).putExtra("PDF",PdfFile));
             }
         });
 
