@@ -25,7 +25,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -39,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChattingActivity extends AppCompatActivity {
-    String url = "http://www.server.example/messagejson.asmx/InsertMessageOne";
+    String url = "https://www.server.example/messagejson.asmx/InsertMessageOne";
     RecyclerView recyclerView;
     Adapter adapter;
     ProgressBar progressbar;
@@ -194,7 +193,7 @@ send_message.setOnClickListener(new View.OnClickListener() {
                 return params;
             }
         };
-        Volley.newRequestQueue(ChattingActivity.this).add(stringRequest);
+        MySingleTon.getInstance(ChattingActivity.this).addToRequestQueue(stringRequest);
     }
 
     /*reloads the conversation*/
@@ -207,7 +206,7 @@ send_message.setOnClickListener(new View.OnClickListener() {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.invalidate();
         recyclerView.setAdapter(adapter);
-        String url = "http://www.server.example/messagejson.asmx/GetMessageDSBySenderandReciever";
+        String url = "https://www.server.example/messagejson.asmx/GetMessageDSBySenderandReciever";
         Log.e("URL",url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -221,6 +220,7 @@ send_message.setOnClickListener(new View.OnClickListener() {
                             String status = responseObj.getString("response");
                             if (status.equals("Success")) {
                                 progressbar.setVisibility(View.GONE);
+                                list.clear();
                                 JSONArray jsonArray = responseObj.getJSONArray("Message");
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -269,7 +269,7 @@ send_message.setOnClickListener(new View.OnClickListener() {
                 return params;
             }
         };
-        Volley.newRequestQueue(ChattingActivity.this).add(stringRequest);
+        MySingleTon.getInstance(ChattingActivity.this).addToRequestQueue(stringRequest);
     }
     public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
         private List<ChattingModel> dataList;

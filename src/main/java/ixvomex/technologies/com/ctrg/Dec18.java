@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,6 +70,7 @@ public class Dec18 extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.e("18_agenda",response.toString());
+                        progressbar.setVisibility(View.GONE);
                         try {
 
                             final JSONObject responseObj = new JSONObject(response);
@@ -108,7 +108,9 @@ public class Dec18 extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_LONG).show();
+                        }
                         progressbar.setVisibility(View.GONE);
                         Log.e("18_agenda","Error"+ error.toString());
 
@@ -124,7 +126,7 @@ public class Dec18 extends Fragment {
                 return params;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        MySingleTon.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         private List<Dec18Model> dataList;

@@ -18,11 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -140,8 +138,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        MySingleTon.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     public void changePassword() {
@@ -215,10 +212,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
                             } else {
                                 Toast.makeText(ForgotPasswordActivity.this, "Mobile number not exist", Toast.LENGTH_LONG).show();
-
+                                loginbtn.setClickable(true);
                             }
 
                         } catch (JSONException e) {
+                            loginbtn.setClickable(true);
                             e.printStackTrace();
                         }
 
@@ -244,19 +242,18 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         };
 
 
-        RequestQueue mrequest = Volley.newRequestQueue(ForgotPasswordActivity.this);
-        mrequest.add(stringRequest);
+        MySingleTon.getInstance(ForgotPasswordActivity.this).addToRequestQueue(stringRequest);
 
     }
 
     private void sendRequest(final String getoldPassword) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.api-host.example/userJSon.asmx/SetUsersDelete",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.api-host.example/userJSon.asmx/SetUsersDelete",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                         Log.e("Setpassword", "response" + response.toString());
-                        progressbar.setVisibility(View.GONE);
+                        progress.setVisibility(View.GONE);
 
 
                             JSONObject jsonObject = null;
@@ -266,6 +263,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                                 Toast.makeText(ForgotPasswordActivity.this, String.valueOf(status), Toast.LENGTH_LONG).show();
                                 startActivity(new Intent(ForgotPasswordActivity.this,LoginActivity.class));
                             } catch (JSONException e) {
+                                Toast.makeText(ForgotPasswordActivity.this, "Error", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
 
@@ -277,7 +275,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Setpassword", "Error" + error.toString());
-                progressbar.setVisibility(View.GONE);
+                progress.setVisibility(View.GONE);
 
                 Toast.makeText(ForgotPasswordActivity.this, "Error", Toast.LENGTH_SHORT).show();
             }
@@ -295,8 +293,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         };
 
 
-        RequestQueue mrequest = Volley.newRequestQueue(ForgotPasswordActivity.this);
-        mrequest.add(stringRequest);
+        MySingleTon.getInstance(ForgotPasswordActivity.this).addToRequestQueue(stringRequest);
 
     }
 }

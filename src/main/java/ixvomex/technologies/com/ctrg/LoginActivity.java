@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +63,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void sendRequest() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.api-host.example/userJSon.asmx/GetUserLogin",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.api-host.example/userJSon.asmx/GetUserLogin",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -107,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(LoginActivity.this).add(stringRequest);
+        MySingleTon.getInstance(LoginActivity.this).addToRequestQueue(stringRequest);
     }
 
     public void gotoRegistrationActivity(View view) {

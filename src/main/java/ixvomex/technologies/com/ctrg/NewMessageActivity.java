@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -71,7 +70,7 @@ public class NewMessageActivity extends AppCompatActivity {
     ProgressBar progressbar;
     boolean image =false;
     List<ChattingModel> chatMessageDataList = new ArrayList<ChattingModel>();
-    String url = "http://www.messaging-backend.example/messagejson.asmx/InsertMessageOne";
+    String url = "https://www.messaging-backend.example/messagejson.asmx/InsertMessageOne";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,6 +78,7 @@ public class NewMessageActivity extends AppCompatActivity {
         this.getSupportActionBar().hide();
         sharedpreferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
         userID=sharedpreferences.getString("Id","");
+        memberId=userID;
         senderID =getIntent().getStringExtra("ID");
 
         recyclerView=(RecyclerView)findViewById(R.id.recyler_chat_message);
@@ -231,9 +231,8 @@ public void back(View view){
         };
 
 
-        // Create a new RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(postRequest);
+        // add it to the app's one request queue
+        MySingleTon.getInstance(this).addToRequestQueue(postRequest);
     }
 
     //send message
@@ -252,6 +251,7 @@ public void back(View view){
                             if (response_st.equals("Success")) {
                                 message1.setText("");
                                 chatMessageDataList.clear();
+                                adapter1.notifyDataSetChanged();
                                 stopThread=true;
 
 
@@ -261,10 +261,11 @@ public void back(View view){
 
                             }
                             else {
-
+                                stopThread=true;
                                 Toast.makeText(NewMessageActivity.this, "Try again", Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
+                            stopThread=true;
                             e.printStackTrace();
                         }
                     }
@@ -275,6 +276,7 @@ public void back(View view){
 
                         send_message.setClickable(true);
                         progressbar.setVisibility(View.GONE);
+                        stopThread=true;
                         Log.e("DropDown","Error" + error.toString());
                     }
                 }
@@ -301,9 +303,8 @@ public void back(View view){
             }
         };
 
-        // Create a new RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(postRequest);
+        // add it to the app's one request queue
+        MySingleTon.getInstance(this).addToRequestQueue(postRequest);
     }
 
 
@@ -367,7 +368,7 @@ public void back(View view){
 
 
     public void CheckForNewMSG() {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://www.messaging-backend.example/messagejson.asmx/GetMessageDSBySenderandReciever",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://www.messaging-backend.example/messagejson.asmx/GetMessageDSBySenderandReciever",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -427,6 +428,8 @@ public void back(View view){
 
 
                                 }
+                                adapter1.notifyDataSetChanged();
+                                stopThread=true;
                             }
                             else {
                                 stopThread=true;
@@ -435,6 +438,7 @@ public void back(View view){
 
 
                         } catch (JSONException e) {
+                            stopThread=true;
                             e.printStackTrace();
                         }
                     }

@@ -17,11 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +62,7 @@ public class NotificationActivity extends AppCompatActivity {
                     public void onResponse(String response) {
 
                         Log.e("Notification_Data",response.toString());
+                        progressbar.setVisibility(View.GONE);
                         try {
                             JSONObject jObj = new JSONObject(response);
                             String response_st = jObj.getString("response");
@@ -127,8 +126,7 @@ public class NotificationActivity extends AppCompatActivity {
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(postRequest);
+        MySingleTon.getInstance(this).addToRequestQueue(postRequest);
 
     }
     public void back(View view){

@@ -18,11 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,6 +72,7 @@ public class PaperListActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.e("PapersData",response.toString());
+                progressbar.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     String success=jsonObject.getString("response");
@@ -101,6 +100,7 @@ public class PaperListActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    errortxt.setVisibility(View.VISIBLE);
                     e.printStackTrace();
                 }
 
@@ -122,8 +122,7 @@ public class PaperListActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(PaperListActivity.this);
-        requestQueue.add(stringRequest);
+        MySingleTon.getInstance(PaperListActivity.this).addToRequestQueue(stringRequest);
     }
 
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {

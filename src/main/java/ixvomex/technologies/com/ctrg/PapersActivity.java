@@ -19,11 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +67,7 @@ public class PapersActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.e("PaperData",response.toString());
+                progressbar.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     String success=jsonObject.getString("response");
@@ -94,6 +93,8 @@ public class PapersActivity extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                         }
 
+                    } else {
+                        Toast.makeText(PapersActivity.this, "No Records", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
@@ -110,8 +111,7 @@ public class PapersActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue= Volley.newRequestQueue(PapersActivity.this);
-        requestQueue.add(stringRequest);
+        MySingleTon.getInstance(PapersActivity.this).addToRequestQueue(stringRequest);
     }
 
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {

@@ -15,11 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +39,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
     String Id, Email, Name, usertype, Password, Image, Address, ContactNo, status, zipcode, city, State, country;
     private SharedPreferences sharedpreferences;
 
-    String url = "http://www.conference-api.example/userJSon.asmx/SetUsersUpdate";
+    String url = "https://www.conference-api.example/userJSon.asmx/SetUsersUpdate";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +77,8 @@ public class ProfileSettingActivity extends AppCompatActivity {
         username.setText(Name);
         userEmail.setText(Email);
         userPhone.setText(ContactNo);
+        userAddress.setText(Address);
+        userType.setText(usertype);
         memberID.setText(Id);
         textview.setText(Name);
 
@@ -117,7 +117,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        String success = null;
+                        String success = "Error";
                         if (jsonObject != null) {
                             try {
                                 success = jsonObject.getString("response");
@@ -149,17 +149,17 @@ public class ProfileSettingActivity extends AppCompatActivity {
                 data.put("lsEmailId", uemail);
                 data.put("lsPassword", Password);
                 data.put("lsAddress", uuaddress);
-                data.put("lsCity", "");
-                data.put("lsState", "");
-                data.put("lsCountry", "");
-                data.put("lsZipCode", "");
+                data.put("lsCity", city);
+                data.put("lsState", State);
+                data.put("lsCountry", country);
+                data.put("lsZipCode", zipcode);
                 data.put("lsHomePhone", "");
                 data.put("lsWorkPhone", "");
-                data.put("lsCellNo", "");
+                data.put("lsCellNo", uphone);
                 data.put("lsDOB", ubirthday);
                 data.put("lsLatitude", "");
                 data.put("lsLongitude", "");
-                data.put("lsUserType","");
+                data.put("lsUserType",uutype);
                 // keep the password out of the log
                 Map<String, String> logged = new HashMap<>(data);
                 logged.remove("lsPassword");
@@ -168,8 +168,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ProfileSettingActivity.this);
-        requestQueue.add(stringRequest);
+        MySingleTon.getInstance(ProfileSettingActivity.this).addToRequestQueue(stringRequest);
     }
 
     public void back(View view) {

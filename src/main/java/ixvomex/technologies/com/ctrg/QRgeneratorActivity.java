@@ -65,7 +65,7 @@ public class QRgeneratorActivity extends AppCompatActivity
         protected String doInBackground(Bitmap... params) {
             try {
                 bitmap = TextToImageEncode();
-                Log.e("Bitmap1",bitmap.toString());
+                Log.e("Bitmap1",String.valueOf(bitmap));
             } catch (WriterException e) {
                 e.printStackTrace();
             }
@@ -77,7 +77,7 @@ public class QRgeneratorActivity extends AppCompatActivity
 
             imageView.setImageBitmap(bitmap);
             progressbar.setVisibility(View.INVISIBLE);
-            Log.e("Bitmap",bitmap.toString());
+            Log.e("Bitmap",String.valueOf(bitmap));
             super.onPostExecute(s);
         }
     }
@@ -87,7 +87,7 @@ public class QRgeneratorActivity extends AppCompatActivity
         BitMatrix bitMatrix;
         try {
             bitMatrix = new MultiFormatWriter().encode(
-                    Id,
+                    receipt == null ? Id : receipt,
                     BarcodeFormat.DATA_MATRIX.QR_CODE,
                     QRcodeWidth,
                     QRcodeWidth,

@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -128,13 +127,13 @@ public class RegistrationActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.e("RegistrationData","response"+response.toString());
                 progressbar.setVisibility(View.GONE);
-                JSONObject jObj = null;
+                JSONObject jObj = new JSONObject();
                 try {
                     jObj = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String value = null;
+                String value = "";
                 try {
                     value = jObj.getString("response");
                 } catch (JSONException e) {
@@ -184,7 +183,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 return MyData;
             }
         };
-        Volley.newRequestQueue(RegistrationActivity.this).add(sr);
+        MySingleTon.getInstance(RegistrationActivity.this).addToRequestQueue(sr);
     }
 
     public static void deleteCache(Context context) {

@@ -1,5 +1,6 @@
 package ixvomex.technologies.com.ctrg;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
@@ -25,6 +26,6 @@ public class SchedulesActivity extends AppCompatActivity {
         Log.e("showPDF",PDFID);
         wv = findViewById(R.id.webveiw);
         wv.getSettings().setJavaScriptEnabled(true);
-        wv.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + PDFID);
+        wv.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(PDFID));
     }
 }

@@ -16,7 +16,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +61,7 @@ public class SetPasswordActivity extends AppCompatActivity {
         }
         setpass.setClickable(false);
         final String id = getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Id", "");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://www.api-host.example/userJSon.asmx/SetUsersDelete",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.api-host.example/userJSon.asmx/SetUsersDelete",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -93,6 +92,6 @@ public class SetPasswordActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(SetPasswordActivity.this).add(stringRequest);
+        MySingleTon.getInstance(SetPasswordActivity.this).addToRequestQueue(stringRequest);
     }
 }

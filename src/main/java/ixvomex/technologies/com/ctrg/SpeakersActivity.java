@@ -24,7 +24,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +74,7 @@ public class SpeakersActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.e("SpeakersData",response.toString());
+                progressbar.setVisibility(View.GONE);
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -114,7 +114,7 @@ public class SpeakersActivity extends AppCompatActivity {
                 Log.e("SpeakersData","Error"+error.toString());
             }
         });
-        Volley.newRequestQueue(this).add(sr);
+        MySingleTon.getInstance(this).addToRequestQueue(sr);
     }
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         Context context;

@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,6 +72,7 @@ public class SubAgendaActivity extends AppCompatActivity {
                     public void onResponse(String response)
                     {
                         Log.e("Agenda_Data",response.toString());
+                        progressbar.setVisibility(View.GONE);
                         try
                         {
                             JSONObject jsonObj = new JSONObject(response);
@@ -102,6 +102,8 @@ public class SubAgendaActivity extends AppCompatActivity {
                                     adapter.notifyDataSetChanged();
 
                                 }
+                            } else {
+                                Toast.makeText(SubAgendaActivity.this, "No Records", Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
@@ -129,8 +131,7 @@ public class SubAgendaActivity extends AppCompatActivity {
                 return params;
             }
         };
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(SubAgendaActivity.this);
-        requestQueue.add(stringRequest);
+        MySingleTon.getInstance(SubAgendaActivity.this).addToRequestQueue(stringRequest);
 
 
     }

@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +66,7 @@ public class UpcomingFragment extends Fragment {
                     public void onResponse(String response)
                     {
                         Log.e("Event_Data",response.toString());
+                        progressbar.setVisibility(View.GONE);
                         try
                         {
                             JSONObject jsonObj = new JSONObject(response);
@@ -109,15 +109,16 @@ public class UpcomingFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error)
             {
-                Toast.makeText(getActivity(),error.toString(),Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),error.toString(),Toast.LENGTH_LONG).show();
+                }
 
                 progressbar.setVisibility(View.GONE);
                 Log.e("AllDetailsError","Error"+error.toString());
 
             }
         });
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        MySingleTon.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
 
     }

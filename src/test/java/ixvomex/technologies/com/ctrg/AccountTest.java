@@ -4,6 +4,7 @@ import static ixvomex.technologies.com.ctrg.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -145,6 +146,7 @@ public class AccountTest {
 
         assertEquals("Mobile number not exist", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.idlayout).getVisibility());
+        assertTrue(activity.findViewById(R.id.loginbtn).isClickable());
     }
 
     @Test
@@ -170,18 +172,24 @@ public class AccountTest {
     }
 
     @Test
-    public void profileUpdateIsHeldByTheService() throws Exception {
+    public void profileUpdateIsHeldByTheServiceAndKeepsWhatWasNotEdited() throws Exception {
         logIn("9876543210", "asha123");
         ProfileSettingActivity activity = Robolectric.setupActivity(ProfileSettingActivity.class);
         assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.memberID)).getText().toString());
+        EditText address = activity.findViewById(R.id.userAddress);
+        assertEquals(login().getString("Address", null), address.getText().toString());
         String name = "Asha V " + new Random().nextInt(1000);
         ((EditText) activity.findViewById(R.id.username)).setText(name);
-        ((EditText) activity.findViewById(R.id.userAddress)).setText("7 Park Lane");
+        address.setText("7 Park Lane");
+        ((EditText) activity.findViewById(R.id.userType)).setText("Speaker");
         activity.findViewById(R.id.updateUser).performClick();
         idleUntil(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
 
-        logIn("9876543210", "asha123");
+        assertNotNull(logIn("9876543210", "asha123"));
         assertEquals(name, login().getString("Name", null));
         assertEquals("7 Park Lane", login().getString("Address", null));
+        assertEquals("Speaker", login().getString("usertype", null));
+        assertEquals("Bhopal", login().getString("city", null));
+        assertEquals("462003", login().getString("zipcode", null));
     }
 }

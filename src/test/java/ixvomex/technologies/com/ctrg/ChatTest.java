@@ -43,6 +43,12 @@ public class ChatTest {
         screen.findViewById(R.id.send_message).performClick();
     }
 
+    /** Volley's dispatcher threads alive now: one request queue's worth while the app shares one. */
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
     static String bubble(RecyclerView list, int position, int id) {
         return ((TextView) item(list, position).findViewById(id)).getText().toString();
     }
@@ -53,10 +59,12 @@ public class ChatTest {
         View screen = activity.getWindow().getDecorView();
         RecyclerView list = activity.findViewById(R.id.recyler_chat_message);
         idleUntil(() -> "Type a message to start conversation".equals(ShadowToast.getTextOfLatestToast()));
+        long threads = volleyThreads();
 
         send(screen, "Hello Ravi");
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Hello Ravi", bubble(list, 0, R.id.chat_message1));
+        assertEquals(threads, volleyThreads());
         assertEquals("", ((EditText) activity.findViewById(R.id.message1)).getText().toString());
 
         int toasts = ShadowToast.shownToastCount();
@@ -75,9 +83,11 @@ public class ChatTest {
             send(activity.getWindow().getDecorView(), "");
             assertEquals("Cant send Empty Message", ShadowToast.getTextOfLatestToast());
 
+            long threads = volleyThreads();
             send(activity.getWindow().getDecorView(), "Are you at the keynote?");
             idleUntil(() -> list.getAdapter().getItemCount() == 1);
             assertEquals("Are you at the keynote?", bubble(list, 0, R.id.chat_message1));
+            assertEquals(threads, volleyThreads());
 
             HashMap<String, String> reply = new HashMap<>();
             reply.put("lsSenderId", other);

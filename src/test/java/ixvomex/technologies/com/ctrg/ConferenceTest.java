@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceTest {
@@ -105,8 +106,16 @@ public class ConferenceTest {
         assertEquals("10:30 AM", text(detail, R.id.starttime));
 
         SchedulesActivity viewer = open(detail, detail.findViewById(R.id.showMore), SchedulesActivity.class);
-        assertEquals("http://drive.google.com/viewerng/viewer?embedded=true&url=http://eventserver.example/papers/session-1a.pdf",
+        assertEquals("http://drive.google.com/viewerng/viewer?embedded=true&url=http%3A%2F%2Feventserver.example%2Fpapers%2Fsession-1a.pdf",
                 viewerUrl(viewer));
+    }
+
+    @Test
+    public void anAgendaItemWithoutSessionsSaysSo() throws Exception {
+        SubAgendaActivity sessions = Robolectric.buildActivity(SubAgendaActivity.class, new Intent().putExtra("ID", "1")).setup().get();
+        View progress = sessions.findViewById(R.id.progressbar);
+        idleUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals("No Records", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -130,7 +139,7 @@ public class ConferenceTest {
         PapersDetailActivity detail = open(activity, paper.findViewById(R.id.relative), PapersDetailActivity.class);
         assertEquals("Full paper", text(detail, R.id.locationtxt));
         SchedulesActivity viewer = open(detail, detail.findViewById(R.id.showMore), SchedulesActivity.class);
-        assertTrue(viewerUrl(viewer).endsWith("&url=http://eventserver.example/papers/ctrg-101.pdf"));
+        assertTrue(viewerUrl(viewer).endsWith("&url=http%3A%2F%2Feventserver.example%2Fpapers%2Fctrg-101.pdf"));
     }
 
     @Test
@@ -140,7 +149,7 @@ public class ConferenceTest {
         View pdf = item(loaded(activity.getWindow().getDecorView(), 2), 1);
         assertEquals("Cycle lanes and demand", text(pdf, R.id.agend));
         SchedulesActivity viewer = open(activity, pdf.findViewById(R.id.relative), SchedulesActivity.class);
-        assertTrue(viewerUrl(viewer).endsWith("&url=http://eventserver.example/papers/ctrg-102.pdf"));
+        assertTrue(viewerUrl(viewer).endsWith("&url=http%3A%2F%2Feventserver.example%2Fpapers%2Fctrg-102.pdf"));
 
         PaperListActivity unknown = Robolectric.buildActivity(PaperListActivity.class,
                 new Intent().putExtra("SubagendaID", "Session 9Z")).setup().get();
@@ -158,8 +167,12 @@ public class ConferenceTest {
     }
 
     @Test
-    public void detailedScheduleLoadsInTheViewer() {
+    public void detailedScheduleOrTheGivenPdfLoadsInTheViewer() {
         WebViewActivity activity = Robolectric.setupActivity(WebViewActivity.class);
         assertTrue(viewerUrl(activity).endsWith("&url=http://eventserver.example/detailed%20schedule_CTRG_%202019_12_December.pdf"));
+
+        WebViewActivity given = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("PDFID", "http://eventserver.example/papers/ctrg-101.pdf")).setup().get();
+        assertTrue(viewerUrl(given).endsWith("&url=http://eventserver.example/papers/ctrg-101.pdf"));
     }
 }

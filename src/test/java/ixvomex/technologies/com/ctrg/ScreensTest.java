@@ -2,6 +2,7 @@ package ixvomex.technologies.com.ctrg;
 
 import static ixvomex.technologies.com.ctrg.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,6 +40,16 @@ public class ScreensTest {
         idleUntil(() -> image.getDrawable() != null);
 
         assertEquals("42", scan(((BitmapDrawable) image.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void generatorShowsNoCodeWithoutAMemberId() throws Exception {
+        AccountTest.login().edit().putString("Id", "").apply();
+        QRgeneratorActivity generator = Robolectric.setupActivity(QRgeneratorActivity.class);
+        View progress = generator.findViewById(R.id.progressbar);
+        idleUntil(() -> progress.getVisibility() == View.INVISIBLE);
+
+        assertNull(((BitmapDrawable) ((ImageView) generator.findViewById(R.id.imageView)).getDrawable()).getBitmap());
     }
 
     @Test
