@@ -428,8 +428,10 @@ public void back(View view){
 
 
                                 }
-                                adapter1.notifyDataSetChanged();
-                                stopThread=true;
+                                else {
+                                    adapter1.notifyDataSetChanged();
+                                    stopThread=true;
+                                }
                             }
                             else {
                                 stopThread=true;
