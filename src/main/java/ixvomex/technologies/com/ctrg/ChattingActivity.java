@@ -59,7 +59,7 @@ private String userMessage;
         userID = sharedpreferences.getString("Id","");
 senderID= getIntent().getStringExtra("ID");
 recyclerView=findViewById(R.id.recyler_chat_message);
-        progressbar = (ProgressBar) findViewById(R.id.progress2);
+        progressbar = findViewById(R.id.progress2);
         message1 =findViewById(R.id.message1);
         send_message=findViewById(R.id.send_message);
         senderName=findViewById(R.id.send_to);
@@ -283,12 +283,12 @@ send_message.setOnClickListener(new View.OnClickListener() {
             public MyViewHolder(View view)
             {
                 super(view);
-                chat_message=(TextView)view.findViewById(R.id.chat_message);
-                chat_message1=(TextView)view.findViewById(R.id.chat_message1);
-                image1=(CircleImageView)view.findViewById(R.id.user_profile1);
-                image=(CircleImageView)view.findViewById(R.id.user_profile);
-                cardview1=(CardView)view.findViewById(R.id.cardview1);
-                cardview=(CardView)view.findViewById(R.id.cardview);
+                chat_message=view.findViewById(R.id.chat_message);
+                chat_message1=view.findViewById(R.id.chat_message1);
+                image1=view.findViewById(R.id.user_profile1);
+                image=view.findViewById(R.id.user_profile);
+                cardview1=view.findViewById(R.id.cardview1);
+                cardview=view.findViewById(R.id.cardview);
             }
         }
         public Adapter(Context mContext, List<ChattingModel> list) {

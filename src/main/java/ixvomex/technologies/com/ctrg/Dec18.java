@@ -47,8 +47,8 @@ public class Dec18 extends Fragment {
         sharedpreferences = getActivity().getSharedPreferences("Login",
                 Context.MODE_PRIVATE);
         Id=sharedpreferences.getString("EventId","");
-        recyclerView=(RecyclerView)v.findViewById(R.id.recyclerView);
-        progressbar = (ProgressBar) v.findViewById(R.id.progressbar);
+        recyclerView=v.findViewById(R.id.recyclerView);
+        progressbar = v.findViewById(R.id.progressbar);
         list = new ArrayList<>();
         getData();
         return v;
@@ -139,13 +139,13 @@ public class Dec18 extends Fragment {
             public MyViewHolder(View view)
             {
                 super(view);
-                relative=(RelativeLayout)view.findViewById(R.id.relative);
-                icon=(ImageView)view.findViewById(R.id.icon);
-                title=(TextView)view.findViewById(R.id.title);
-                startDate=(TextView)view.findViewById(R.id.startDate);
-                endDate=(TextView)view.findViewById(R.id.endDate);
-                locationtxt=(TextView)view.findViewById(R.id.locationtxt);
-                place=(TextView)view.findViewById(R.id.agend);
+                relative=view.findViewById(R.id.relative);
+                icon=view.findViewById(R.id.icon);
+                title=view.findViewById(R.id.title);
+                startDate=view.findViewById(R.id.startDate);
+                endDate=view.findViewById(R.id.endDate);
+                locationtxt=view.findViewById(R.id.locationtxt);
+                place=view.findViewById(R.id.agend);
             }
         }
         public MyAdapter(Context mContext, List<Dec18Model> list) {

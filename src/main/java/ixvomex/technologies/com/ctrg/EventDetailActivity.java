@@ -20,19 +20,19 @@ public class EventDetailActivity extends AppCompatActivity {
         Intent intent = getIntent();
         PDF = intent.getStringExtra("PDF");
 
-        event = (TextView) findViewById(R.id.event);
-        address = (TextView) findViewById(R.id.address);
-        discription = (TextView) findViewById(R.id.discription);
-        startdate = (TextView) findViewById(R.id.startdate);
-        title = (TextView) findViewById(R.id.title);
-        agenda = (TextView) findViewById(R.id.agenda);
-        location = (TextView) findViewById(R.id.location);
-        speaker = (TextView) findViewById(R.id.speaker);
-        starttime = (TextView) findViewById(R.id.starttime);
-        endtime = (TextView) findViewById(R.id.endtime);
-        topic = (TextView) findViewById(R.id.topic);
-        chairperson = (TextView) findViewById(R.id.chairperson);
-        showMore = (TextView) findViewById(R.id.showMore);
+        event = findViewById(R.id.event);
+        address = findViewById(R.id.address);
+        discription = findViewById(R.id.discription);
+        startdate = findViewById(R.id.startdate);
+        title = findViewById(R.id.title);
+        agenda = findViewById(R.id.agenda);
+        location = findViewById(R.id.location);
+        speaker = findViewById(R.id.speaker);
+        starttime = findViewById(R.id.starttime);
+        endtime = findViewById(R.id.endtime);
+        topic = findViewById(R.id.topic);
+        chairperson = findViewById(R.id.chairperson);
+        showMore = findViewById(R.id.showMore);
 
         event.setText(intent.getStringExtra("Event"));
         address.setText(intent.getStringExtra("Address"));

@@ -45,14 +45,14 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        resend = (TextView) findViewById(R.id.register);
-        phone = (EditText) findViewById(R.id.phone);
-        et_otp = (EditText) findViewById(R.id.et_otp);
-        otplayout = (RelativeLayout) findViewById(R.id.idlayout);
-        phonelayout = (RelativeLayout) findViewById(R.id.idlayout1);
-        loginbtn = (Button) findViewById(R.id.loginbtn);
-        otpbtn = (Button) findViewById(R.id.otpbtn);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        resend = findViewById(R.id.register);
+        phone = findViewById(R.id.phone);
+        et_otp = findViewById(R.id.et_otp);
+        otplayout = findViewById(R.id.idlayout);
+        phonelayout = findViewById(R.id.idlayout1);
+        loginbtn = findViewById(R.id.loginbtn);
+        otpbtn = findViewById(R.id.otpbtn);
+        progressbar = findViewById(R.id.progressbar);
 
 
         resend.setVisibility(View.GONE);
@@ -149,11 +149,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 ForgotPasswordActivity.this).create();
 
         alertDialog.setView(view);
-        final TextView oldpassword = (TextView) view.findViewById(R.id.oldpassword);
-        final TextView newpassword = (TextView) view.findViewById(R.id.newpassword);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        final TextView oldpassword = view.findViewById(R.id.oldpassword);
+        final TextView newpassword = view.findViewById(R.id.newpassword);
+        progress = view.findViewById(R.id.progress);
 
-        Button btn = (Button) view.findViewById(R.id.btn_dialog);
+        Button btn = view.findViewById(R.id.btn_dialog);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

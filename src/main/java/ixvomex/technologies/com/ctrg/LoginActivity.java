@@ -38,10 +38,10 @@ public class LoginActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
         sharedpreferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
-        phone = (EditText) findViewById(R.id.phone);
-        password = (EditText) findViewById(R.id.password);
-        loginbtn = (Button) findViewById(R.id.loginbtn);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.password);
+        loginbtn = findViewById(R.id.loginbtn);
+        progressbar = findViewById(R.id.progressbar);
     }
 
     public void login(View view) {

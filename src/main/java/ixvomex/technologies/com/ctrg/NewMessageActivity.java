@@ -81,25 +81,25 @@ public class NewMessageActivity extends AppCompatActivity {
         memberId=userID;
         senderID =getIntent().getStringExtra("ID");
 
-        recyclerView=(RecyclerView)findViewById(R.id.recyler_chat_message);
-        progressbar = (ProgressBar)findViewById(R.id.progress2);
+        recyclerView=findViewById(R.id.recyler_chat_message);
+        progressbar = findViewById(R.id.progress2);
 
 
-        message1=(EditText)findViewById(R.id.message1);
-        send_message=(RelativeLayout)findViewById(R.id.send_message);
+        message1=findViewById(R.id.message1);
+        send_message=findViewById(R.id.send_message);
 
 
 
 
-        senderName=(TextView)findViewById(R.id.send_to);
+        senderName=findViewById(R.id.send_to);
         senderName.setText(getIntent().getStringExtra("name"));
 
-        send_message=(RelativeLayout)findViewById(R.id.send_message);
+        send_message=findViewById(R.id.send_message);
 
 
 
         send_message.requestFocus();
-        recyclerView=(RecyclerView)findViewById(R.id.recyler_chat_message);
+        recyclerView=findViewById(R.id.recyler_chat_message);
 
         adapter1=new Adapter(NewMessageActivity.this, chatMessageDataList);
         LinearLayoutManager llm   = new LinearLayoutManager(NewMessageActivity.this);
@@ -553,10 +553,10 @@ public void back(View view){
 
                 chat_message = view.findViewById(R.id.chat_message);
                 chat_message1 = view.findViewById(R.id.chat_message1);
-                image1 = (CircleImageView) view.findViewById(R.id.user_profile1);
-                image = (CircleImageView) view.findViewById(R.id.user_profile);
-                cardview1 = (CardView) view.findViewById(R.id.cardview1);
-                cardview = (CardView) view.findViewById(R.id.cardview);
+                image1 = view.findViewById(R.id.user_profile1);
+                image = view.findViewById(R.id.user_profile);
+                cardview1 = view.findViewById(R.id.cardview1);
+                cardview = view.findViewById(R.id.cardview);
 
             }
         }

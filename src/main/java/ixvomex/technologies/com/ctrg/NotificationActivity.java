@@ -38,8 +38,8 @@ public class NotificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
         this.getSupportActionBar().hide();
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
-        progressbar=(ProgressBar)findViewById(R.id.progressbar);
+        recyclerView=findViewById(R.id.recyclerView);
+        progressbar=findViewById(R.id.progressbar);
         list=new ArrayList<>();
         getData();
 
@@ -174,11 +174,11 @@ public class NotificationActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                icon=(ImageView)view.findViewById(R.id.image);
+                icon=view.findViewById(R.id.image);
                 title = view.findViewById(R.id.title);
-                date = (TextView) view.findViewById(R.id.datetxt);
-                place = (TextView) view.findViewById(R.id.locationtxt);
-                detail = (TextView) view.findViewById(R.id.discribtion);
+                date = view.findViewById(R.id.datetxt);
+                place = view.findViewById(R.id.locationtxt);
+                detail = view.findViewById(R.id.discribtion);
 
             }
         }

@@ -46,9 +46,9 @@ public class PaperListActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
         SubagendaID=getIntent().getStringExtra("SubagendaID");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        errortxt = (TextView) findViewById(R.id.errortxt);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressbar = findViewById(R.id.progressbar);
+        errortxt = findViewById(R.id.errortxt);
         Log.e("PaperDetails",SubagendaID );
         list = new ArrayList<>();
         getData();

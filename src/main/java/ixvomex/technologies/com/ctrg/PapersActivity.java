@@ -41,8 +41,8 @@ public class PapersActivity extends AppCompatActivity {
         setContentView(R.layout.activity_papers);
         getSupportActionBar().hide();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressbar = findViewById(R.id.progressbar);
 
 
         list = new ArrayList<>();

@@ -29,14 +29,14 @@ public class PapersDetailActivity extends AppCompatActivity {
         Theme=getIntent().getStringExtra("Theme");
         PdfFile=getIntent().getStringExtra("PdfFile");
 
-        event = (TextView) findViewById(R.id.event);
-        title = (TextView) findViewById(R.id.title);
-        sdate = (TextView) findViewById(R.id.datetxt);
-        edate = (TextView) findViewById(R.id.ennddate);
-        date = (TextView) findViewById(R.id.eventdate);
-        loc = (TextView) findViewById(R.id.locationtxt);
-        spek = (TextView) findViewById(R.id.detailtxt);
-        showMore = (TextView) findViewById(R.id.showMore);
+        event = findViewById(R.id.event);
+        title = findViewById(R.id.title);
+        sdate = findViewById(R.id.datetxt);
+        edate = findViewById(R.id.ennddate);
+        date = findViewById(R.id.eventdate);
+        loc = findViewById(R.id.locationtxt);
+        spek = findViewById(R.id.detailtxt);
+        showMore = findViewById(R.id.showMore);
 
         if (!PdfFile.equals("")){
             showMore.setVisibility(View.VISIBLE);

@@ -63,16 +63,16 @@ public class ProfileSettingActivity extends AppCompatActivity {
         usertype = sharedpreferences.getString("usertype", "");
 
 
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        memberID = (TextView) findViewById(R.id.memberID);
-        textview = (TextView) findViewById(R.id.textview);
-        username = (EditText) findViewById(R.id.username);
-        userEmail = (EditText) findViewById(R.id.userEmail);
-        userPhone = (EditText) findViewById(R.id.userPhone);
-        userAddress = (EditText) findViewById(R.id.userAddress);
-        userType = (EditText) findViewById(R.id.userType);
-        date = (EditText) findViewById(R.id.date);
-        updateUser = (Button) findViewById(R.id.updateUser);
+        progressbar = findViewById(R.id.progressbar);
+        memberID = findViewById(R.id.memberID);
+        textview = findViewById(R.id.textview);
+        username = findViewById(R.id.username);
+        userEmail = findViewById(R.id.userEmail);
+        userPhone = findViewById(R.id.userPhone);
+        userAddress = findViewById(R.id.userAddress);
+        userType = findViewById(R.id.userType);
+        date = findViewById(R.id.date);
+        updateUser = findViewById(R.id.updateUser);
 
         username.setText(Name);
         userEmail.setText(Email);

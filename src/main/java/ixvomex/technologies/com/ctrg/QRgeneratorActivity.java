@@ -40,9 +40,9 @@ public class QRgeneratorActivity extends AppCompatActivity
         sharedpreferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
         Id = (sharedpreferences.getString("Id", ""));
 
-        imageView = (ImageView) findViewById(R.id.imageView);
-        editText = (EditText) findViewById(R.id.textview);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        imageView = findViewById(R.id.imageView);
+        editText = findViewById(R.id.textview);
+        progressbar = findViewById(R.id.progressbar);
         GenerateQR qr =  new GenerateQR();
         qr.execute();
 

@@ -25,7 +25,7 @@ public class QRscannerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_qrscanner);
         getSupportActionBar().hide();
 
-        textview = (TextView) findViewById(R.id.textview);
+        textview = findViewById(R.id.textview);
         scan(textview);
     }
 

@@ -60,13 +60,13 @@ public class RegistrationActivity extends AppCompatActivity {
         ActionBar actionBar=getSupportActionBar();
         actionBar.hide();
 
-        progressbar=(ProgressBar)findViewById(R.id.progressbar);
+        progressbar=findViewById(R.id.progressbar);
 
-        email = (EditText)findViewById(R.id.setEmail);
-        username = (EditText)findViewById(R.id.setUsername);
-        password = (EditText)findViewById(R.id.setpassword);
-        number = (EditText)findViewById(R.id.setNumber);
-        loginbtn = (Button)findViewById(R.id.loginbtn);
+        email = findViewById(R.id.setEmail);
+        username = findViewById(R.id.setUsername);
+        password = findViewById(R.id.setpassword);
+        number = findViewById(R.id.setNumber);
+        loginbtn = findViewById(R.id.loginbtn);
 
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {

@@ -34,9 +34,9 @@ public class SetPasswordActivity extends AppCompatActivity {
         ActionBar actionBar=getSupportActionBar();
         actionBar.hide();
 
-        password = (EditText)findViewById(R.id.newPassword);
-        repassword = (EditText)findViewById(R.id.rePassword);
-        setpass = (Button)findViewById(R.id.passBTN);
+        password = findViewById(R.id.newPassword);
+        repassword = findViewById(R.id.rePassword);
+        setpass = findViewById(R.id.passBTN);
     }
 
     public void setPassword(View view)

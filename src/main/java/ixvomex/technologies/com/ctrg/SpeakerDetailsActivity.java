@@ -24,12 +24,12 @@ public class SpeakerDetailsActivity extends AppCompatActivity {
         KeynotTitle = getIntent().getStringExtra("KeynotTitle");
         About = getIntent().getStringExtra("About");
 
-        speakername = (TextView)findViewById(R.id.speakername);
-        title = (TextView)findViewById(R.id.title);
-        datetxt = (TextView)findViewById(R.id.datetxt);
-        locationtxt = (TextView)findViewById(R.id.locationtxt);
-        detailtxt = (TextView)findViewById(R.id.detailtxt);
-        designation = (TextView)findViewById(R.id.designation);
+        speakername = findViewById(R.id.speakername);
+        title = findViewById(R.id.title);
+        datetxt = findViewById(R.id.datetxt);
+        locationtxt = findViewById(R.id.locationtxt);
+        detailtxt = findViewById(R.id.detailtxt);
+        designation = findViewById(R.id.designation);
 
 
         speakername.setText(Name);

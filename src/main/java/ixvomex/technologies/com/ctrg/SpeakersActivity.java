@@ -45,8 +45,8 @@ public class SpeakersActivity extends AppCompatActivity {
         ActionBar actionBar=getSupportActionBar();
         actionBar.hide();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressbar = findViewById(R.id.progressbar);
 
         list = new ArrayList<>();
 
@@ -130,11 +130,11 @@ public class SpeakersActivity extends AppCompatActivity {
 
             public MyViewHolder(final View view) {
                 super(view);
-                relative = (RelativeLayout)view.findViewById(R.id.relative);
-                icon = (ImageView) view.findViewById(R.id.image);
-                name = (TextView) view.findViewById(R.id.opt_type);
-                department = (TextView) view.findViewById(R.id.marvo);
-                title = (TextView) view.findViewById(R.id.title);
+                relative = view.findViewById(R.id.relative);
+                icon = view.findViewById(R.id.image);
+                name = view.findViewById(R.id.opt_type);
+                department = view.findViewById(R.id.marvo);
+                title = view.findViewById(R.id.title);
             }
         }
 
