@@ -46,8 +46,8 @@ public class ChattingActivity extends AppCompatActivity {
 RelativeLayout send_message;
 private SharedPreferences sharedpreferences;
 private String userID;
-    private String senderID;
-TextView senderName;
+    private String receiverID;
+TextView receiverName;
 private List<ChattingModel> list;
 private String userMessage;
     @Override
@@ -57,20 +57,20 @@ private String userMessage;
         getSupportActionBar().hide();
         sharedpreferences= getSharedPreferences("Login", Context.MODE_PRIVATE);
         userID = sharedpreferences.getString("Id","");
-senderID= getIntent().getStringExtra("ID");
+receiverID= getIntent().getStringExtra("ID");
 recyclerView=findViewById(R.id.recyler_chat_message);
         progressbar = findViewById(R.id.progress2);
         message1 =findViewById(R.id.message1);
         send_message=findViewById(R.id.send_message);
-        senderName=findViewById(R.id.send_to);
-senderName.setText(getIntent().getStringExtra("name"));
+        receiverName=findViewById(R.id.send_to);
+receiverName.setText(getIntent().getStringExtra("name"));
 send_message.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
         send_message.setClickable(false);
         progressbar.setVisibility(View.VISIBLE);
         userMessage = message1.getText().toString().trim();
-        new RegisterUser().execute();
+        new SendMessage().execute();
     }
 });
         list = new ArrayList<>();
@@ -79,11 +79,11 @@ send_message.setOnClickListener(new View.OnClickListener() {
 
 
     /*sends the typed message*/
-    class RegisterUser extends AsyncTask<Void, Void, String> {
+    class SendMessage extends AsyncTask<Void, Void, String> {
 
         @Override
         protected String doInBackground(Void... v) {
-            RequestHandler ruc = new RequestHandler();
+            RequestHandler requestHandler = new RequestHandler();
 
             HashMap<String, String> params = new HashMap<>();
             params.put("lsSenderId", userID);
@@ -93,11 +93,11 @@ send_message.setOnClickListener(new View.OnClickListener() {
             params.put("lslsImg", "false");
             params.put("lslsVideo", "false");
             params.put("lsBase64String", "");
-            params.put("lsRecieverId", senderID);
+            params.put("lsRecieverId", receiverID);
 
             Log.e("Register_Data", params.toString());
             //returning the response
-            return ruc.sendPostRequest(url, params);
+            return requestHandler.sendPostRequest(url, params);
         }
 
         @Override
@@ -132,7 +132,7 @@ send_message.setOnClickListener(new View.OnClickListener() {
         }
     }
 
-    public void setData(final String myMrssage)
+    public void setData(final String myMessage)
     {
 
         adapter = new Adapter(ChattingActivity.this, list);
@@ -183,12 +183,12 @@ send_message.setOnClickListener(new View.OnClickListener() {
                 Map<String, String> params = new HashMap<>();
                 params.put("lsSenderId",userID);
                 params.put("lsSubject","CTRG");
-                params.put("lsMessage",myMrssage);
+                params.put("lsMessage",myMessage);
                 params.put("lsExpiryDate","1/1/2019");
                 params.put("lslsImg","false");
                 params.put("lslsVideo","false");
                 params.put("lsBase64String","");
-                params.put("lsRecieverId",senderID);
+                params.put("lsRecieverId",receiverID);
                 Log.e("Register_Data", params.toString());
                 return params;
             }
@@ -264,7 +264,7 @@ send_message.setOnClickListener(new View.OnClickListener() {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("lsSenderId",userID);
-                params.put("lsRecieverId",senderID);
+                params.put("lsRecieverId",receiverID);
                 Log.e("GetMessage", params.toString());
                 return params;
             }

@@ -41,23 +41,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewMessageActivity extends AppCompatActivity {
-    TextView senderName;
+    TextView receiverName;
     EditText message1;
     private String userID,memberId;
-    private  String senderID,userMessage;
+    private  String receiverID,userMessage;
     TextView order_no;
     ChattingModel data;
     TextView send_to;
     String Name, Order_No;
-    int ARlenght=0;
-    boolean stopThread=true;
-    int ARlenght2=0;
+    int messageCount=0;
+    boolean readyToPoll=true;
+    int newMessageCount=0;
 
     RecyclerView recyclerView;
-    private Thread t;
+    private Thread pollThread;
     int count=0;
     private  RelativeLayout send_message;
-    Adapter adapter1;
+    Adapter adapter;
     TextView error_msg;
     private  int PICK_IMAGE_REQUEST=1;
 
@@ -79,7 +79,7 @@ public class NewMessageActivity extends AppCompatActivity {
         sharedpreferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
         userID=sharedpreferences.getString("Id","");
         memberId=userID;
-        senderID =getIntent().getStringExtra("ID");
+        receiverID =getIntent().getStringExtra("ID");
 
         recyclerView=findViewById(R.id.recyler_chat_message);
         progressbar = findViewById(R.id.progress2);
@@ -91,8 +91,8 @@ public class NewMessageActivity extends AppCompatActivity {
 
 
 
-        senderName=findViewById(R.id.send_to);
-        senderName.setText(getIntent().getStringExtra("name"));
+        receiverName=findViewById(R.id.send_to);
+        receiverName.setText(getIntent().getStringExtra("name"));
 
         send_message=findViewById(R.id.send_message);
 
@@ -101,14 +101,14 @@ public class NewMessageActivity extends AppCompatActivity {
         send_message.requestFocus();
         recyclerView=findViewById(R.id.recyler_chat_message);
 
-        adapter1=new Adapter(NewMessageActivity.this, chatMessageDataList);
+        adapter=new Adapter(NewMessageActivity.this, chatMessageDataList);
         LinearLayoutManager llm   = new LinearLayoutManager(NewMessageActivity.this);
         recyclerView.setLayoutManager(llm);
 
         recyclerView.setHasFixedSize(true);
         fetch_messages_data();
 
-        recyclerView.setAdapter(adapter1);
+        recyclerView.setAdapter(adapter);
 
 
 
@@ -118,11 +118,11 @@ public class NewMessageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if(!message1.getText().toString().trim().equals("")){
 
-                    stopThread=false;
+                    readyToPoll=false;
                     send_message.setClickable(false);
                     send_message_data(message1.getText().toString().trim());
 
-                    recyclerView.getLayoutManager().scrollToPosition(ARlenght-1);
+                    recyclerView.getLayoutManager().scrollToPosition(messageCount-1);
 
                 }
                 else {
@@ -131,11 +131,11 @@ public class NewMessageActivity extends AppCompatActivity {
 
             }
         });
-        if (adapter1 != null) {
-            Log.e("TotalMessage", adapter1.getItemCount() + "");
+        if (adapter != null) {
+            Log.e("TotalMessage", adapter.getItemCount() + "");
         }
 
-        startClock();
+        startPolling();
 
 
 
@@ -154,8 +154,8 @@ public void back(View view){
 
     //fetch all the chat messages
     public void fetch_messages_data() {
-        String urllll= "https://www.office-portal.example/Android_Handler/getMessage.ashx?ClientArea="+memberId;
-        StringRequest postRequest = new StringRequest(Request.Method.POST, urllll,
+        String messagesUrl= "https://www.office-portal.example/Android_Handler/getMessage.ashx?ClientArea="+memberId;
+        StringRequest postRequest = new StringRequest(Request.Method.POST, messagesUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -166,8 +166,8 @@ public void back(View view){
                             JSONObject jObj = new JSONObject(response);
                             String response_st = jObj.getString("response");
                             JSONArray Arr= jObj.getJSONArray("Message");
-                            ARlenght=Arr.length();
-                            Log.e("ARlenght",ARlenght+"");
+                            messageCount=Arr.length();
+                            Log.e("messageCount",messageCount+"");
                             if (response_st.equals("Success")) {
 
                               for (int i = 0; i < Arr.length(); i++) {
@@ -194,12 +194,12 @@ public void back(View view){
 
                                     chatMessageDataList.add(chatMessageData);
                                     if(chatMessageDataList.size()>0) {
-                                        adapter1.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
 
                               listSize=chatMessageDataList.size();
-                                recyclerView.getLayoutManager().scrollToPosition(ARlenght-1);
+                                recyclerView.getLayoutManager().scrollToPosition(messageCount-1);
 
                             }
                         } catch (JSONException e) {
@@ -223,7 +223,7 @@ public void back(View view){
 
                 //put all the parameters in params
                 params.put("lsSenderId", userID);
-                params.put("lsRecieverId", senderID);
+                params.put("lsRecieverId", receiverID);
 
                 Log.e("GetMessage", params.toString());
                 return params;
@@ -251,8 +251,8 @@ public void back(View view){
                             if (response_st.equals("Success")) {
                                 message1.setText("");
                                 chatMessageDataList.clear();
-                                adapter1.notifyDataSetChanged();
-                                stopThread=true;
+                                adapter.notifyDataSetChanged();
+                                readyToPoll=true;
 
 
                                 progressbar.setVisibility(View.GONE);
@@ -261,11 +261,11 @@ public void back(View view){
 
                             }
                             else {
-                                stopThread=true;
+                                readyToPoll=true;
                                 Toast.makeText(NewMessageActivity.this, "Try again", Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
-                            stopThread=true;
+                            readyToPoll=true;
                             e.printStackTrace();
                         }
                     }
@@ -276,7 +276,7 @@ public void back(View view){
 
                         send_message.setClickable(true);
                         progressbar.setVisibility(View.GONE);
-                        stopThread=true;
+                        readyToPoll=true;
                         Log.e("DropDown","Error" + error.toString());
                     }
                 }
@@ -295,7 +295,7 @@ public void back(View view){
                 params.put("lslsImg","false");
                 params.put("lslsVideo","false");
                 params.put("lsBase64String","");
-                params.put("lsRecieverId",senderID);
+                params.put("lsRecieverId",receiverID);
 
 
                 Log.e("Register_Data", params.toString());
@@ -310,12 +310,12 @@ public void back(View view){
 
 
 
-    public String Image_to_64Bit(Bitmap imgPath) {
+    public String Image_to_64Bit(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         String s="";
-        if(imgPath!=null)
+        if(bitmap!=null)
         {
-            imgPath.compress(Bitmap.CompressFormat.PNG, 50, baos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
             byte[] byte_arr = baos.toByteArray();
             String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
             s = image_str;
@@ -330,8 +330,8 @@ public void back(View view){
     }
 
     // polls for new messages every second while no request is pending
-    private void startClock() {
-        t = new Thread() {
+    private void startPolling() {
+        pollThread = new Thread() {
             @Override
             public void run() {
 
@@ -345,8 +345,8 @@ public void back(View view){
                             @Override
                             public void run() {
 
-                                if (stopThread) {
-                                    stopThread = false;
+                                if (readyToPoll) {
+                                    readyToPoll = false;
 
                                     CheckForNewMSG();
                                 }
@@ -362,7 +362,7 @@ public void back(View view){
             }
         };
 
-        t.start();
+        pollThread.start();
     }
 
 
@@ -380,14 +380,14 @@ public void back(View view){
                             String response_st = jObj.getString("response");
                             JSONArray Arr= jObj.getJSONArray("Message");
 
-                            ARlenght2=Arr.length();
+                            newMessageCount=Arr.length();
 
-                            Log.e("ARlenght",ARlenght2+"");
-                            if(ARlenght!=ARlenght2)
+                            Log.e("messageCount",newMessageCount+"");
+                            if(messageCount!=newMessageCount)
                             {
 
                                 Log.e("ListSize",listSize+","+chatMessageDataList.size());
-                                ARlenght=ARlenght2;
+                                messageCount=newMessageCount;
 
                                 chatMessageDataList.clear();
 
@@ -418,29 +418,29 @@ public void back(View view){
 
 
                                         chatMessageDataList.add(chatMessageData);
-                                        adapter1.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
 
 
                                     }
-                                    recyclerView.getLayoutManager().scrollToPosition(ARlenght-1);
-                                    recyclerView.setAdapter(adapter1);
-                                    stopThread=true;
+                                    recyclerView.getLayoutManager().scrollToPosition(messageCount-1);
+                                    recyclerView.setAdapter(adapter);
+                                    readyToPoll=true;
 
 
                                 }
                                 else {
-                                    adapter1.notifyDataSetChanged();
-                                    stopThread=true;
+                                    adapter.notifyDataSetChanged();
+                                    readyToPoll=true;
                                 }
                             }
                             else {
-                                stopThread=true;
+                                readyToPoll=true;
 
                             }
 
 
                         } catch (JSONException e) {
-                            stopThread=true;
+                            readyToPoll=true;
                             e.printStackTrace();
                         }
                     }
@@ -449,7 +449,7 @@ public void back(View view){
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("CheckForNewMSG()","Error" + error.toString());
-                        stopThread=true;
+                        readyToPoll=true;
                     }
                 }
         ) {
@@ -461,7 +461,7 @@ public void back(View view){
 
                 //put all the parameters in params
                 params.put("lsSenderId", userID);
-                params.put("lsRecieverId", senderID);
+                params.put("lsRecieverId", receiverID);
 
                 Log.e("GetMessage", params.toString());
                 return params;
@@ -473,16 +473,16 @@ public void back(View view){
 
     @Override
     public void onBackPressed() {
-        stopThread=false;
+        readyToPoll=false;
         finish();
         super.onBackPressed();
     }
 
     @Override
     protected void onDestroy() {
-        stopThread=false;
-        if (t != null) {
-            t.interrupt();
+        readyToPoll=false;
+        if (pollThread != null) {
+            pollThread.interrupt();
         }
 
         super.onDestroy();
