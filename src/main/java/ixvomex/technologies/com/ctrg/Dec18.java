@@ -38,7 +38,7 @@ public class Dec18 extends Fragment {
     MyAdapter adapter;
     ProgressBar progressbar;
     private SharedPreferences sharedpreferences;
-    private String Id;
+    private String eventId;
     private List<Dec18Model> list;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -46,7 +46,7 @@ public class Dec18 extends Fragment {
         View v = inflater.inflate(R.layout.fragment_dec18, container, false);
         sharedpreferences = getActivity().getSharedPreferences("Login",
                 Context.MODE_PRIVATE);
-        Id=sharedpreferences.getString("EventId","");
+        eventId=sharedpreferences.getString("EventId","");
         recyclerView=v.findViewById(R.id.recyclerView);
         progressbar = v.findViewById(R.id.progressbar);
         list = new ArrayList<>();
@@ -120,7 +120,7 @@ public class Dec18 extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("lsEventId",Id);
+                params.put("lsEventId",eventId);
                 params.put("lsEventDate","12/18/2019");
                 Log.e("Login_Data", params.toString());
                 return params;

@@ -54,9 +54,9 @@ public class NotificationActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setAdapter(adapter);
 
-        String urlRegister = "http://www.messaging-backend.example/AnnouncementJSon.asmx/GetAnnouncementDSAll";
-        Log.e("URL", urlRegister);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, urlRegister,
+        String url = "http://www.messaging-backend.example/AnnouncementJSon.asmx/GetAnnouncementDSAll";
+        Log.e("URL", url);
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -155,11 +155,11 @@ public class NotificationActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
 
-            NotificationModel  productcategorymodel = dataList.get(position);
-            holder.title.setText(productcategorymodel.getTitle().trim());
-            holder.date.setText(productcategorymodel.getAddDate().trim());
-            holder.place.setText(productcategorymodel.getEvent().trim());
-            holder.detail.setText(productcategorymodel.getDescription().trim());
+            NotificationModel  notificationModel = dataList.get(position);
+            holder.title.setText(notificationModel.getTitle().trim());
+            holder.date.setText(notificationModel.getAddDate().trim());
+            holder.place.setText(notificationModel.getEvent().trim());
+            holder.detail.setText(notificationModel.getDescription().trim());
         }
 
         @Override

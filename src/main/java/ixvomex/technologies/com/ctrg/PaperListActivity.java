@@ -130,9 +130,9 @@ public class PaperListActivity extends AppCompatActivity {
         private List<MultipaperModel> dataList;
         Context context;
 
-        public MyAdapter(Context context, List<MultipaperModel> locationModels) {
+        public MyAdapter(Context context, List<MultipaperModel> dataList) {
             this.context=context;
-            this.dataList = locationModels;
+            this.dataList = dataList;
         }
 
         @Override

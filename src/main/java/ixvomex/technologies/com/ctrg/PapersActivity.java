@@ -119,9 +119,9 @@ public class PapersActivity extends AppCompatActivity {
         private List<ParesModel> dataList;
         Context context;
 
-        public MyAdapter(Context context, List<ParesModel> locationModels) {
+        public MyAdapter(Context context, List<ParesModel> dataList) {
             this.context=context;
-            this.dataList = locationModels;
+            this.dataList = dataList;
         }
 
         @Override

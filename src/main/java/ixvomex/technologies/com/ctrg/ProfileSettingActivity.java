@@ -90,10 +90,10 @@ public class ProfileSettingActivity extends AppCompatActivity {
                 String uemail = userEmail.getText().toString().trim();
                 String uphone = userPhone.getText().toString();
                 String ubirthday = date.getText().toString().trim();
-                String uuaddress = userAddress.getText().toString().trim();
-                String uutype = userType.getText().toString();
+                String uaddress = userAddress.getText().toString().trim();
+                String utype = userType.getText().toString();
 
-                sendRequest(uname, uemail, uphone, ubirthday, uuaddress, uutype);
+                sendRequest(uname, uemail, uphone, ubirthday, uaddress, utype);
 
             }
         });
@@ -101,7 +101,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
 
     }
 
-    private void sendRequest(String uname, String uemail, String uphone, String ubirthday, String uuaddress, String uutype) {
+    private void sendRequest(String uname, String uemail, String uphone, String ubirthday, String uaddress, String utype) {
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
@@ -148,7 +148,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
                 data.put("lsUserName", uname);
                 data.put("lsEmailId", uemail);
                 data.put("lsPassword", Password);
-                data.put("lsAddress", uuaddress);
+                data.put("lsAddress", uaddress);
                 data.put("lsCity", city);
                 data.put("lsState", State);
                 data.put("lsCountry", country);
@@ -159,7 +159,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
                 data.put("lsDOB", ubirthday);
                 data.put("lsLatitude", "");
                 data.put("lsLongitude", "");
-                data.put("lsUserType",uutype);
+                data.put("lsUserType",utype);
                 // keep the password out of the log
                 Map<String, String> logged = new HashMap<>(data);
                 logged.remove("lsPassword");

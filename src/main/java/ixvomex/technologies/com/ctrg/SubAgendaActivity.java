@@ -40,14 +40,14 @@ public class SubAgendaActivity extends AppCompatActivity {
     private List<SubAgendaModel> list;
     private SharedPreferences sharedpreferences;
 
-    private String Id;
+    private String agendaId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_agenda);
         getSupportActionBar().hide();
         sharedpreferences=SubAgendaActivity.this.getSharedPreferences("Login",Context.MODE_PRIVATE);
-        Id=getIntent().getStringExtra("ID");
+        agendaId=getIntent().getStringExtra("ID");
         recyclerView = findViewById(R.id.recyclerView);
         progressbar = findViewById(R.id.progressbar);
         list=new ArrayList<>();
@@ -57,8 +57,8 @@ public class SubAgendaActivity extends AppCompatActivity {
 
     public void getData(){
         adapter = new MyAdapter(this, list);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.invalidate();
         recyclerView.setAdapter(adapter);
@@ -88,17 +88,17 @@ public class SubAgendaActivity extends AppCompatActivity {
                                     String id = object.getString("Id");
                                     String title = object.getString("Title");
                                     String agenda = object.getString("Agenda");
-                                    String senderId = object.getString("Location");
+                                    String location = object.getString("Location");
                                     String Speaker = object.getString("Speaker");
                                     String startTime = object.getString("StartTime");
                                     String endTime = object.getString("EndTime");
                                     String pdfFile = object.getString("pdfFile");
                                     String topic = object.getString("topic");
-                                    String orgName = object.getString("chairperson");
+                                    String chairperson = object.getString("chairperson");
 
-                                    SubAgendaModel orderdetail = new SubAgendaModel(id,
-                                            title, agenda, senderId,Speaker, startTime, endTime, pdfFile, topic,orgName);
-                                    list.add(orderdetail);
+                                    SubAgendaModel model = new SubAgendaModel(id,
+                                            title, agenda, location,Speaker, startTime, endTime, pdfFile, topic,chairperson);
+                                    list.add(model);
                                     adapter.notifyDataSetChanged();
 
                                 }
@@ -126,7 +126,7 @@ public class SubAgendaActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
-                params.put("lsAgendaId", Id);
+                params.put("lsAgendaId", agendaId);
                 Log.e("SubAgenda",params.toString());
                 return params;
             }

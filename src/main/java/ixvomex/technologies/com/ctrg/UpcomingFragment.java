@@ -51,8 +51,8 @@ public class UpcomingFragment extends Fragment {
 
     public void getData(){
         adapter = new MyAdapter(getActivity(), list);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.invalidate();
         recyclerView.setAdapter(adapter);
@@ -93,9 +93,9 @@ public class UpcomingFragment extends Fragment {
                                     String endTime = object.getString("EventEndTime");
                                     String desc = object.getString("Description");
 
-                                    EventModel orderdetail = new EventModel(id,
+                                    EventModel model = new EventModel(id,
                                             title, sDate, eDate,eventplace, image, desc, city, state,country,zipcode,startTime,endTime);
-                                    list.add(orderdetail);
+                                    list.add(model);
                                     adapter.notifyDataSetChanged();
 
                                 }
