@@ -34,7 +34,7 @@ public class PapersActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     ProgressBar progressbar;
     MyAdapter adapter;
-    private List<ParesModel> list;
+    private List<PaperModel> list;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,8 +88,8 @@ public class PapersActivity extends AppCompatActivity {
                             String Agenda=jsonObject1.getString("Agenda");
                             String pdfFile=jsonObject1.getString("pdfFile");
 
-                            ParesModel paresModel=new ParesModel(Id,PaperCode,Theme,PaperType,Description,SubmissionDetail,AddDate,Agenda,pdfFile);
-                            list.add(paresModel);
+                            PaperModel paperModel=new PaperModel(Id,PaperCode,Theme,PaperType,Description,SubmissionDetail,AddDate,Agenda,pdfFile);
+                            list.add(paperModel);
                             adapter.notifyDataSetChanged();
                         }
 
@@ -116,10 +116,10 @@ public class PapersActivity extends AppCompatActivity {
 
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
-        private List<ParesModel> dataList;
+        private List<PaperModel> dataList;
         Context context;
 
-        public MyAdapter(Context context, List<ParesModel> dataList) {
+        public MyAdapter(Context context, List<PaperModel> dataList) {
             this.context=context;
             this.dataList = dataList;
         }
@@ -134,7 +134,7 @@ public class PapersActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyAdapter.MyViewHolder holder, final int position) {
-            final ParesModel items = dataList.get(position);
+            final PaperModel items = dataList.get(position);
             holder.place.setText(items.getDescription().trim());
             holder.title.setText(items.getAgenda().trim());
             holder.agenda.setText(items.getSubmissionDetail().trim());

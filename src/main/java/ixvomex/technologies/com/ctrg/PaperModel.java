@@ -1,6 +1,6 @@
 package ixvomex.technologies.com.ctrg;
 
-public class ParesModel {
+public class PaperModel {
     String Id;
     String PaperCode;
     String Theme;
@@ -11,7 +11,7 @@ public class ParesModel {
     String Agenda;
     String pdfFile;
 
-    public ParesModel(String id, String paperCode, String theme, String paperType, String description, String submissionDetail, String addDate, String agenda, String pdfFile) {
+    public PaperModel(String id, String paperCode, String theme, String paperType, String description, String submissionDetail, String addDate, String agenda, String pdfFile) {
         Id = id;
         PaperCode = paperCode;
         Theme = theme;
