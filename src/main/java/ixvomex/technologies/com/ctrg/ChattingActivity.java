@@ -110,7 +110,7 @@ send_message.setOnClickListener(new View.OnClickListener() {
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
           progressbar.setVisibility(View.GONE);
-            Log.e("MessageData",response.toString());
+            Log.e("MessageData",response);
             progressbar.setVisibility(View.GONE);
             send_message.setClickable(true);
             try {
@@ -146,7 +146,7 @@ send_message.setOnClickListener(new View.OnClickListener() {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                      Log.e("MessageData",response.toString());
+                      Log.e("MessageData",response);
                       progressbar.setVisibility(View.GONE);
                       send_message.setClickable(true);
                         try {
@@ -212,7 +212,7 @@ send_message.setOnClickListener(new View.OnClickListener() {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("GetMessage",response.toString());
+                        Log.e("GetMessage",response);
                         progressbar.setVisibility(View.GONE);
                         try {
 

@@ -69,7 +69,7 @@ public class Dec18 extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("18_agenda",response.toString());
+                        Log.e("18_agenda",response);
                         progressbar.setVisibility(View.GONE);
                         try {
 

@@ -118,7 +118,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("response", response.toString());
+                        Log.e("response", response);
                         Toast.makeText(getApplicationContext(),"Sent",Toast.LENGTH_SHORT).show();
                         progressbar.setVisibility(View.GONE);
                         resend.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        Log.e("VerifyMobile", "response" + response.toString());
+                        Log.e("VerifyMobile", "response" + response);
                         progressbar.setVisibility(View.GONE);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -252,7 +252,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        Log.e("Setpassword", "response" + response.toString());
+                        Log.e("Setpassword", "response" + response);
                         progress.setVisibility(View.GONE);
 
 

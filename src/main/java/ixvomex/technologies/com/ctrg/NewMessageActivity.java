@@ -144,8 +144,7 @@ public class NewMessageActivity extends AppCompatActivity {
     private byte[] Image(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 public void back(View view){
        onBackPressed();
@@ -159,7 +158,7 @@ public void back(View view){
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.v("getMessage",response.toString());
+                        Log.v("getMessage",response);
 
                         progressbar.setVisibility(View.GONE);
                         try {
@@ -244,7 +243,7 @@ public void back(View view){
                     public void onResponse(String response) {
 
                         send_message.setClickable(true);
-                        Log.v("sendMessage",response.toString());
+                        Log.v("sendMessage",response);
                         try {
                             JSONObject jObj = new JSONObject(response);
                             String response_st = jObj.getString("response");
@@ -318,10 +317,9 @@ public void back(View view){
             bitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
             byte[] byte_arr = baos.toByteArray();
             String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-            s = image_str;
             Log.v("conversion==",image_str);
 
-            return s;
+            return image_str;
 
         }
         else {
@@ -372,7 +370,7 @@ public void back(View view){
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.v("CheckForNewMSG()",response.toString());
+                        Log.v("CheckForNewMSG()",response);
 
                         progressbar.setVisibility(View.GONE);
                         try {

@@ -61,7 +61,7 @@ public class NotificationActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        Log.e("Notification_Data",response.toString());
+                        Log.e("Notification_Data",response);
                         progressbar.setVisibility(View.GONE);
                         try {
                             JSONObject jObj = new JSONObject(response);

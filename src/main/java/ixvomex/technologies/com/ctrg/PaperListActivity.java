@@ -67,11 +67,11 @@ public class PaperListActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setAdapter(adapter);
         String url="http://www.conference-api.example/subagendajson.asmx/GetMultiPDFDSByAgenda";
-        Log.e("URL",""+url);
+        Log.e("URL",url);
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("PapersData",response.toString());
+                Log.e("PapersData",response);
                 progressbar.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject=new JSONObject(response);
@@ -151,7 +151,6 @@ public class PaperListActivity extends AppCompatActivity {
             holder.relative.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String ID=items.getId();
                     Intent intent=new Intent(context,SchedulesActivity.class);
                     intent.putExtra("PDF",items.getPdfFile());
                     startActivity(intent);

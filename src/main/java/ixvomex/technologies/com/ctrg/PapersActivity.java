@@ -62,11 +62,11 @@ public class PapersActivity extends AppCompatActivity {
         recyclerView.invalidate();
         recyclerView.setAdapter(adapter);
         String url="http://www.conference-api.example/paperjson.asmx/GetPaperDSAll";
-        Log.e("URL",""+url);
+        Log.e("URL",url);
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("PaperData",response.toString());
+                Log.e("PaperData",response);
                 progressbar.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject=new JSONObject(response);

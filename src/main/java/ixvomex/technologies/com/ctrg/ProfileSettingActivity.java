@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -108,7 +107,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("UpdateUser", "response" + response.toString());
+                        Log.e("UpdateUser", "response" + response);
 
                         progressbar.setVisibility(View.GONE);
                         JSONObject jsonObject = null;
@@ -134,7 +133,6 @@ public class ProfileSettingActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        boolean noconnection = error instanceof NoConnectionError;
                         Log.e("UpdateUser", "Error" + error.toString());
                         Toast.makeText(ProfileSettingActivity.this, error.toString(), Toast.LENGTH_LONG).show();
                         progressbar.setVisibility(View.GONE);

@@ -38,13 +38,12 @@ public class QRgeneratorActivity extends AppCompatActivity
         actionBar.hide();
 
         sharedpreferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
-        Id = (sharedpreferences.getString("Id", ""));
+        Id = sharedpreferences.getString("Id", "");
 
         imageView = findViewById(R.id.imageView);
         editText = findViewById(R.id.textview);
         progressbar = findViewById(R.id.progressbar);
-        GenerateQR qr =  new GenerateQR();
-        qr.execute();
+        new GenerateQR().execute();
 
 
     }
@@ -52,8 +51,7 @@ public class QRgeneratorActivity extends AppCompatActivity
     public void generate(View view)
     {
         receipt = editText.getText().toString().trim();
-        GenerateQR qr =  new GenerateQR();
-        qr.execute();
+        new GenerateQR().execute();
     }
     public void back(View view)
     {
@@ -88,13 +86,13 @@ public class QRgeneratorActivity extends AppCompatActivity
         try {
             bitMatrix = new MultiFormatWriter().encode(
                     receipt == null ? Id : receipt,
-                    BarcodeFormat.DATA_MATRIX.QR_CODE,
+                    BarcodeFormat.QR_CODE,
                     QRcodeWidth,
                     QRcodeWidth,
                     null
             );
 
-        } catch (IllegalArgumentException Illegalargumentexception) {
+        } catch (IllegalArgumentException e) {
 
             return null;
         }
@@ -114,7 +112,7 @@ public class QRgeneratorActivity extends AppCompatActivity
         }
         Bitmap bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_4444);
 
-        bitmap.setPixels(pixels, 0, 500, 0, 0, bitMatrixWidth, bitMatrixHeight);
+        bitmap.setPixels(pixels, 0, QRcodeWidth, 0, 0, bitMatrixWidth, bitMatrixHeight);
         return bitmap;
     }
 

@@ -125,7 +125,7 @@ public class RegistrationActivity extends AppCompatActivity {
         StringRequest sr = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("RegistrationData","response"+response.toString());
+                Log.e("RegistrationData","response"+response);
                 progressbar.setVisibility(View.GONE);
                 JSONObject jObj = new JSONObject();
                 try {

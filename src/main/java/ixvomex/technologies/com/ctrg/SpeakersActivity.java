@@ -73,7 +73,7 @@ public class SpeakersActivity extends AppCompatActivity {
         StringRequest sr = new StringRequest(Request.Method.POST,Url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e("SpeakersData",response.toString());
+                Log.e("SpeakersData",response);
                 progressbar.setVisibility(View.GONE);
 
                 try {

@@ -71,7 +71,7 @@ public class SubAgendaActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response)
                     {
-                        Log.e("Agenda_Data",response.toString());
+                        Log.e("Agenda_Data",response);
                         progressbar.setVisibility(View.GONE);
                         try
                         {

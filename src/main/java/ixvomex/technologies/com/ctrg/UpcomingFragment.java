@@ -65,7 +65,7 @@ public class UpcomingFragment extends Fragment {
                     @Override
                     public void onResponse(String response)
                     {
-                        Log.e("Event_Data",response.toString());
+                        Log.e("Event_Data",response);
                         progressbar.setVisibility(View.GONE);
                         try
                         {

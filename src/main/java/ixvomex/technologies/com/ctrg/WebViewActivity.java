@@ -20,6 +20,6 @@ public class WebViewActivity extends AppCompatActivity {
         wv = findViewById(R.id.webveiw);
         wv.getSettings().setJavaScriptEnabled(true);
         String pdf = PDFID != null ? PDFID : "http://eventserver.example/detailed%20schedule_CTRG_%202019_12_December.pdf";
-        wv.loadUrl(new StringBuilder().append("http://drive.google.com/viewerng/viewer?embedded=true&url=").append(pdf).toString());
+        wv.loadUrl("http://drive.google.com/viewerng/viewer?embedded=true&url=" + pdf);
     }
 }
