@@ -46,10 +46,10 @@ public class RegistrationActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     String name,phone,mail,pass;
     private String token;
-    private static final String NAMESPACE ="http://temuri.org/";
+    private static final String NAMESPACE ="http://tempuri.org/";
     private static final String URL ="https://api.backend.example/userJSon.asmx";
     private static final String METHOD_NAME = "SetUsersSignUp";
-    private static final String SOAP_ACTION ="http://temuri.org/SetUsersSignUp";
+    private static final String SOAP_ACTION ="http://tempuri.org/SetUsersSignUp";
 
     String url = "https://api.backend.example/userJSon.asmx/SetUsersSignUp";
     @Override
