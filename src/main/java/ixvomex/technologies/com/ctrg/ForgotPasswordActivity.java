@@ -101,8 +101,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 SecureRandom rn = new SecureRandom();
 
                 int range = 9999 - 0 + 1;
-                int randomNum1 = rn.nextInt(range) + 0;
-                sendotp = String.format("%04d", randomNum1);
+                int randomNum = rn.nextInt(range) + 0;
+                sendotp = String.format("%04d", randomNum);
                 progressbar.setVisibility(View.VISIBLE);
                 SMSservice(sendotp,number);
             }
@@ -204,8 +204,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                                 SecureRandom rn = new SecureRandom();
 
                                 int range = 9999 - 0 + 1;
-                                int randomNum1 = rn.nextInt(range) + 0;
-                                sendotp = String.format("%04d", randomNum1);
+                                int randomNum = rn.nextInt(range) + 0;
+                                sendotp = String.format("%04d", randomNum);
                                 progressbar.setVisibility(View.VISIBLE);
 
                               SMSservice(sendotp, number);

@@ -141,7 +141,7 @@ public class NewMessageActivity extends AppCompatActivity {
 
     }
 
-    private byte[] Image(Bitmap bitmap) {
+    private byte[] imageToBytes(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
         return stream.toByteArray();
@@ -309,7 +309,7 @@ public void back(View view){
 
 
 
-    public String Image_to_64Bit(Bitmap bitmap) {
+    public String imageToBase64(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         String s="";
         if(bitmap!=null)
